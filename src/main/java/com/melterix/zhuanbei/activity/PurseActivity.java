@@ -1,0 +1,19 @@
+package com.melterix.zhuanbei.activity;
+
+import com.melterix.zhuanbei.R;
+import com.melterix.zhuanbei.base.BaseActivity;
+
+public class PurseActivity extends BaseActivity {
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.layout_plain);
+        setTitlebartext("钱包");
+        setShowTitleReturn();
+    }
+
+    @Override
+    protected void initDate() {
+
+    }
+}

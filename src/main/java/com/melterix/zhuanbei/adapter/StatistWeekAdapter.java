@@ -1,0 +1,32 @@
+package com.melterix.zhuanbei.adapter;
+
+import android.content.Context;
+
+import com.melterix.zhuanbei.R;
+import com.melterix.zhuanbei.base.BaseQuickAdapter;
+import com.melterix.zhuanbei.base.BaseViewHolder;
+import com.melterix.zhuanbei.model.AccountTradeListInfo.DataBean.ListBean.AccountListBean;
+
+import java.util.List;
+
+public class StatistWeekAdapter extends BaseQuickAdapter<AccountListBean> {
+
+    public StatistWeekAdapter(Context context, List<AccountListBean> data) {
+        super(data, R.layout.item_month, R.layout.item_account);
+    }
+
+    @Override
+    protected int getItemType(AccountListBean item) {
+        return item.getItemType();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AccountListBean item) {
+        if (item.getItemType() == 0) {
+            helper.setText(R.id.tv_month, item.getMonthStr());
+        } else {
+            helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_money, item.getMoney()).setText(R.id.tv_time, item.getCreate_time());
+            addOnClickListener(helper, R.id.explain);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.melterix.zhuanbei.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.melterix.zhuanbei.base.BaseViewHolder;
+
+public abstract class TitileAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+}

@@ -1,0 +1,9 @@
+package com.melterix.zhuanbei.model;
+
+public class LoginInfo {
+    private String status, msg;
+
+    public String getStatus() { return status; }
+
+    public String getMsg() { return msg; }
+}

@@ -1,0 +1,26 @@
+package com.melterix.zhuanbei.model;
+
+public class User {
+    private String status, code;
+    private DataBean data;
+
+    public String getStatus() { return status; }
+
+    public String getCode() { return code; }
+
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String image, name, servicename, sp_name, sp_mobile;
+
+        public String getImage() { return image; }
+
+        public String getName() { return name; }
+
+        public String getServicename() { return servicename; }
+
+        public String getSp_name() { return sp_name; }
+
+        public String getSp_mobile() { return sp_mobile; }
+    }
+}

@@ -1,0 +1,9 @@
+package com.melterix.zhuanbei.model;
+
+public class Viersion {
+    private String url, clearCache;
+
+    public String getUrl() { return url; }
+
+    public String getClearCache() { return clearCache; }
+}

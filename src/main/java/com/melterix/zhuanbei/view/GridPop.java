@@ -1,0 +1,6 @@
+package com.melterix.zhuanbei.view;
+
+import android.widget.PopupWindow;
+
+public class GridPop extends PopupWindow {
+}
