@@ -76,8 +76,9 @@ public class Backend {
         kmf.init(ks, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        String bind = System.getProperty("bind", "127.0.0.1");
+        HttpServer http = HttpServer.create(new InetSocketAddress(bind, 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(bind, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         var one = Executors.newSingleThreadExecutor();
         for (HttpServer s : new HttpServer[]{http, https}) {
@@ -85,7 +86,7 @@ public class Backend {
             s.setExecutor(one);
             s.start();
         }
-        System.out.println("Backend listening on 127.0.0.1:80 and 127.0.0.1:443");
+        System.out.println("Backend listening on " + bind + ":80 and :443");
     }
 
     static void handle(HttpExchange ex) throws IOException {

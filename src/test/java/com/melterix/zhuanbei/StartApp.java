@@ -34,8 +34,7 @@ public class StartApp {
         for (int screen = 1; intent != null; screen++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            long settled = System.currentTimeMillis() + 2000;
-            TestBackend.idleUntil(() -> System.currentTimeMillis() > settled);
+            TestBackend.settle(2000);
             shot(activity, screen + "-" + activity.getClass().getSimpleName() + ".png");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             do {

@@ -2,16 +2,26 @@ package com.melterix.zhuanbei;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.melterix.zhuanbei.activity.LoginActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the backend stand-in once per test JVM, on a copy of its data in target/, and waits on replies. */
 public final class TestBackend {
@@ -36,7 +46,7 @@ public final class TestBackend {
             }
         }
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
-        final Process process = new ProcessBuilder(java, "-cp", System.getProperty("gson.jar"),
+        final Process process = new ProcessBuilder(java, "-Dbind=" + address(), "-cp", System.getProperty("gson.jar"),
                 "stubs/backend/Backend.java", DATA.toString(), "stubs/backend/server.p12")
                 .redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
@@ -45,12 +55,36 @@ public final class TestBackend {
         }
     }
 
+    /** Where the hosts file points the app's hosts: the backend listens there. */
+    private static String address() throws IOException {
+        return InetAddress.getByName("api.example").getHostAddress();
+    }
+
     private static boolean listening() {
-        try (Socket socket = new Socket("127.0.0.1", 80)) {
+        try (Socket socket = new Socket(address(), 80)) {
             return true;
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** Signs in through the login screen, as a user does; returns the screen it opened. */
+    public static Intent signIn(String mobile, String password) throws Exception {
+        start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
+        return next[0];
+    }
+
+    /** Runs the main looper for a while of real time, letting replies arrive. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper, while real replies arrive, until the condition holds (10 s at most). */
