@@ -42,6 +42,7 @@ public class LoginTest {
 
     @Test
     public void emptyFieldSendsNothing() throws Exception {
+        TestBackend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login).performClick();
         assertEquals("输入账号或密码不能为空", ShadowToast.getTextOfLatestToast());

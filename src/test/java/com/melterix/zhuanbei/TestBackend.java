@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lzy.okgo.request.PostRequest;
 import com.melterix.zhuanbei.activity.LoginActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -18,6 +22,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +37,24 @@ public final class TestBackend {
     }
 
     public static synchronized void start() throws Exception {
+        // ButterKnife's click debouncer is static: a test that ended right after a click leaves it off.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // Replies to an earlier test's requests land on this test's main looper: let them land and drop what they do.
+        Field client = PostRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        while (((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        while (true) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException staleReply) {
+                // the earlier test's screen is gone
+            }
+        }
         if (listening()) {
             return;
         }

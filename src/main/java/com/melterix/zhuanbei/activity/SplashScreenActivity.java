@@ -73,6 +73,7 @@ public class SplashScreenActivity extends Activity {
         mCircleProgressbar = (CircleProgressbar) findViewById(R.id.tv_red_skip);
         userAccount = SPUtil.getString(this, "userCode");
         password = SPUtil.getString(this, "password");
+        rxDialogSure = new RxDialogSure(this);
         mCircleProgressbar.setOutLineColor(Color.TRANSPARENT);
         mCircleProgressbar.setInCircleColor(Color.parseColor("#ffffff"));
         mCircleProgressbar.setProgressColor(Color.parseColor("#4083FF"));

@@ -240,13 +240,13 @@ public class StorehouseActivity extends BaseActivity {
      */
     @OnClick(R.id.ll_activation)
     public void Activation(View view) {
-        activation.setOnClickListener(new TabOnClickListener(0));
+        viewPager.setCurrentItem(0);
 
     }
 
     @OnClick(R.id.ll_stock)
     public void stock(View view) {
-        stock.setOnClickListener(new TabOnClickListener(1));
+        viewPager.setCurrentItem(1);
     }
 
     /**

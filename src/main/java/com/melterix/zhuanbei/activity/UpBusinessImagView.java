@@ -332,10 +332,13 @@ public class UpBusinessImagView extends BaseActivity {
     }
 
     /**
-     * Overrides every key, not only back: any key press sets the result and finishes.
+     * The back key sets the result and finishes, as the title-bar arrow does; other keys go on as usual.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent mIntent = new Intent();
         if ("0".equals(types)) {
             authinfo.setLicene(authinfo.getLicene());

@@ -1,6 +1,7 @@
 package com.melterix.zhuanbei.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.melterix.zhuanbei.R;
 import com.melterix.zhuanbei.base.BaseQuickAdapter;
@@ -26,6 +27,10 @@ public class StatistWeekAdapter extends BaseQuickAdapter<AccountListBean> {
             helper.setText(R.id.tv_month, item.getMonthStr());
         } else {
             helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_money, item.getMoney()).setText(R.id.tv_time, item.getCreate_time());
+            // only the types StatisticsSecondFragment explains get the link
+            String first = item.getAccount_first_type(), second = item.getAccount_second_type();
+            boolean explained = "2".equals(first) && ("1".equals(second) || "3".equals(second)) || "3".equals(first) && "9".equals(second);
+            helper.itemView.findViewById(R.id.explain).setVisibility(explained ? View.VISIBLE : View.GONE);
             addOnClickListener(helper, R.id.explain);
         }
     }

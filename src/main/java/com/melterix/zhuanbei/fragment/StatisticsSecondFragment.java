@@ -454,15 +454,17 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
                                 // before time is read on the next line.
                                 pvCustomTime.returnData();
                                 tv_text.setText(time);
-                                // pickertype is empty until "clear" has been tapped. After that it
-                                // stays "1", so later submits only reset the filter and keep
-                                // monthStr as the clear left it ("").
+                                // pickertype is "1" only between "clear" and the next submit: that
+                                // submit applies the cleared month ("") and resets it, so later
+                                // submits apply the picked month again.
                                 if (TextUtils.isEmpty(pickertype)) {
                                     account_status = "0";
                                     monthStr = time;
                                     selectAccountTradeList(nextIndex, monthStr, "" + limit, account_status);
                                 } else {
                                     account_status = "0";
+                                    tv_text.setText("选择月份");
+                                    pickertype = null;
                                     selectAccountTradeList(nextIndex, monthStr, "" + limit, account_status);
                                 }
                                 pvCustomTime.dismiss();
