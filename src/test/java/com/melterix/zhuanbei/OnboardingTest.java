@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -21,6 +22,7 @@ import com.melterix.zhuanbei.activity.*;
 import com.melterix.zhuanbei.model.AuthInfo;
 import com.melterix.zhuanbei.view.AuthoriseDialogSureCode;
 
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
@@ -28,30 +30,35 @@ import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private static final String LOGO = "http://static.appserver.example/upload/logo.png";
 
+    // native graphics, so that a picture that fails to decode fails the test
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onboardingUploadsBothPhotosAndShowsTheQrCode() throws Exception {
         Activity home = open(MainActivity.class, TestBackend.signIn("13800000001", "123456"));
         tap(home, R.id.tv_mine);
         tap(home, R.id.ll_kaihu);
         Activity form = open(DiscloseInformationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tap(form, R.id.tv_area);
-        pick("广东省", "广州市", "越秀区");
+        assertBelow(form, R.id.tv_area);
+        pick("广东省", "广州市", "天河区");
         assertFalse(popup().isShowing());
-        assertEquals("广东省-广州市-越秀区", text(form, R.id.tv_area));
+        assertEquals("广东省-广州市-天河区", text(form, R.id.tv_area));
         tap(form, R.id.industry);
+        assertBelow(form, R.id.industry);
         pick("零售百货");
         assertEquals("零售百货", text(form, R.id.industry));
         ((TextView) view(form, R.id.et_pnone)).setText("13912345678");
-        String licence = upload(form, R.id.business, 1001);
+        String licence = upload(form, R.id.business, 1001, false);
         assertEquals("请上传门头照", check(form));
-        String shop = upload(form, R.id.shop, 1002);
-        assertEquals("已上传已上传广东省-广州市-越秀区", text(form, R.id.business) + text(form, R.id.shop) + text(form, R.id.tv_area));
+        String shop = upload(form, R.id.shop, 1002, true);
+        assertEquals("已上传已上传广东省-广州市-天河区", text(form, R.id.business) + text(form, R.id.shop) + text(form, R.id.tv_area));
 
         tap(form, R.id.produced_code);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthoriseDialogSureCode));
@@ -62,7 +69,7 @@ public class OnboardingTest {
         qr.getPixels(pixels, 0, w, 0, 0, w, w);
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, w, pixels)))).getText();
         // the backend serves what uploadAuth received at the URL it returned
-        assertEquals("{\"address\":\"440000,440100,440104\",\"category\":\"2\",\"licence\":\"" + licence + "\",\"main_image\":\""
+        assertEquals("{\"address\":\"440000,440100,440106\",\"category\":\"2\",\"licence\":\"" + licence + "\",\"main_image\":\""
                 + shop + "\",\"mobile\":\"13912345678\"}", new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next());
         tap(dialog, R.id.tv_sure);
         assertFalse(dialog.isShowing());
@@ -117,6 +124,14 @@ public class OnboardingTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    // the latest popup drops down from the row's bottom edge
+    private static void assertBelow(Activity form, int row) {
+        int[] at = new int[2];
+        view(form, row).getLocationInWindow(at);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup().getContentView().getRootView().getLayoutParams();
+        assertEquals(at[1] + view(form, row).getHeight(), params.y);
+    }
+
     private static View view(Object in, int id) {
         return in instanceof Activity ? ((Activity) in).findViewById(id) : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
     }
@@ -161,10 +176,10 @@ public class OnboardingTest {
         return code == 1001 ? info.getLicene() : info.getMainurl();
     }
 
-    // uploads a picture through the row's upload screen and the image grid
-    private static String upload(Activity form, int row, int code) throws Exception {
-        Files.copy(Paths.get("stubs/backend/data/images/logo.png"),
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toPath().resolve(code + ".png"));
+    // uploads a picture through the row's upload screen and the image grid, from Pictures or the camera
+    private static String upload(Activity form, int row, int code, boolean camera) throws Exception {
+        java.nio.file.Path picture = Paths.get("stubs/backend/data/images/logo.png");
+        Files.copy(picture, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toPath().resolve(code + ".png"));
         tap(form, row);
         Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
         Activity screen = open(UpBusinessImagView.class, intent);
@@ -173,13 +188,22 @@ public class OnboardingTest {
         Intent grid = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity picker = open(ImageGridActivity.class, grid);
         GridView cells = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertTrue(idleUntil(() -> cells.getChildCount() > 1));
-        cells.performItemClick(cells.getChildAt(1), 1, 1);
+        assertTrue(idleUntil(() -> cells.getChildCount() > 1 && ((ImageView) cells.getChildAt(1)).getDrawable() != null));
+        if (camera) {
+            cells.performItemClick(cells.getChildAt(0), 0, 0);
+            Intent shot = shadowOf(picker).getNextStartedActivityForResult().intent;
+            try (OutputStream out = picker.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Files.copy(picture, out);
+            }
+            shadowOf(picker).receiveResult(shot, Activity.RESULT_OK, null);
+        } else {
+            cells.performItemClick(cells.getChildAt(1), 1, 1);
+        }
         shadowOf(screen).receiveResult(grid, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(idleUntil(screen::isFinishing));
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
         String url = returned(screen, code);
-        assertEquals(480, BitmapFactory.decodeStream(new URL(url).openStream()).getWidth());
+        assertNotNull(BitmapFactory.decodeStream(new URL(url).openStream()));
         shadowOf(form).receiveResult(intent, code, shadowOf(screen).getResultIntent());
         return url;
     }

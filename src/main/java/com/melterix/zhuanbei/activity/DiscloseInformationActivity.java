@@ -256,7 +256,7 @@ public class DiscloseInformationActivity extends BaseActivity {
                 if (classificationPopoWindow.isShowing()) {
                     classificationPopoWindow.dismiss();
                 } else {
-                    classificationPopoWindow.showAsDropDown(classificationPopoWindow.view);
+                    classificationPopoWindow.showAsDropDown(view);
 
                 }
             }
