@@ -63,11 +63,29 @@ public class RegistrationTest {
     }
 
     @Test
-    public void registerWithTheTextedCodeOpensMainOrRefereeWhenReferred() throws Exception {
+    public void registerWithTheTextedCodeOpensMain() throws Exception {
         String mobile = String.format("139%08d", System.nanoTime() % 100000000);
         register(mobile, MainActivity.class);
         assertEquals(MainActivity.class.getName(), TestBackend.signIn(mobile, "654321").getComponent().getClassName());
-        assertEquals("true", register("13800000009", RefereeActivity.class).getStringExtra("push_show"));
+    }
+
+    @Test
+    public void aReferredMobileBindsItsReferrerThenOpensMain() throws Exception {
+        Intent intent = register("13800000009", RefereeActivity.class);
+        assertEquals("true", intent.getStringExtra("push_show"));
+        RefereeActivity referee = Robolectric.buildActivity(RefereeActivity.class, intent).setup().get();
+        TextView id = (TextView) referee.findViewById(R.id.et_referee);
+        id.setText("999");
+        referee.findViewById(R.id.base_title_right).performClick();
+        assertTrue(TestBackend.idleUntil(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(referee.isFinishing());
+        id.setText("2");
+        referee.findViewById(R.id.base_title_right).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        assertTrue(referee.isFinishing());
+        main.findViewById(R.id.tv_mine).performClick();
+        TextView referrer = (TextView) main.findViewById(R.id.mend_phone);
+        assertTrue(TestBackend.idleUntil(() -> "13800000002".equals(referrer.getText().toString())));
     }
 
     @Test
