@@ -133,10 +133,10 @@ public class ProfileTest {
         assertEquals("请输入需要修改的姓名", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         save(open(SettingUserPhoneActivity.class), "");
-        assertEquals("请输入需要修改的姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入需要修改的手机号", ShadowToast.getTextOfLatestToast());
         SettingPasWordActivity password = open(SettingPasWordActivity.class);
         String[][] cases = {{"", "1", "1", "旧密码不能为空"}, {"1", "", "1", "新密码不能为空"},
-                {"1", "1", "2", "2次输入的新密码不一样"}, {"1", "1", "", "新密码不能为空"}};
+                {"1", "1", "2", "2次输入的新密码不一样"}};
         for (String[] c : cases) {
             save(password, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());

@@ -162,7 +162,7 @@ public class StatementTest {
         String month = LocalDate.now().minusDays(45).toString().substring(0, 7);
         Predicate<AccountListBean> in = e -> e.getCreate_time().startsWith(month);
         View picker = pick(main, month, false);
-        assertEquals(month, text(picker, R.id.tv_text));
+        assertEquals(month + "所有账目", text(picker, R.id.tv_text) + text(main, R.id.title_bar_text));
         assertTrue(all(list, in));
         pick(main, month, true);
         assertEquals("选择月份", text(picker, R.id.tv_text));

@@ -41,7 +41,7 @@ public class SettingUserPhoneActivity extends BaseActivity {
 
     private void modificationPhone() {
         if (TextUtils.isEmpty(et_type.getText().toString())) {
-            showToast("请输入需要修改的姓名");
+            showToast("请输入需要修改的手机号");
         } else {
             OkGo.<UserInfo>post("http://api.example/api/v1/mobile/user/saveUser")//
                     .tag(this)//

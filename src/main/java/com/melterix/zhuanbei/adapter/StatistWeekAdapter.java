@@ -28,7 +28,8 @@ public class StatistWeekAdapter extends BaseQuickAdapter<AccountListBean> {
         } else {
             helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_money, item.getMoney()).setText(R.id.tv_time, item.getCreate_time());
             // only the types StatisticsSecondFragment explains get the link
-            String first = item.getAccount_first_type(), second = item.getAccount_second_type();
+            String first = item.getAccount_first_type();
+            String second = item.getAccount_second_type();
             boolean explained = "2".equals(first) && ("1".equals(second) || "3".equals(second)) || "3".equals(first) && "9".equals(second);
             helper.itemView.findViewById(R.id.explain).setVisibility(explained ? View.VISIBLE : View.GONE);
             addOnClickListener(helper, R.id.explain);

@@ -454,6 +454,7 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
                                 // before time is read on the next line.
                                 pvCustomTime.returnData();
                                 tv_text.setText(time);
+                                title_bar_text.setText(list.get(0));
                                 // pickertype is "1" only between "clear" and the next submit: that
                                 // submit applies the cleared month ("") and resets it, so later
                                 // submits apply the picked month again.

@@ -6,20 +6,34 @@ public class AreaInfo {
     private String status;
     private List<MessageBean> message;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public List<MessageBean> getMessage() { return message; }
+    public List<MessageBean> getMessage() {
+        return message;
+    }
 
     public static class MessageBean {
-        private int id, level;
-        private String adcode, name;
+        private int id;
+        private int level;
+        private String adcode;
+        private String name;
 
-        public int getId() { return id; }
+        public int getId() {
+            return id;
+        }
 
-        public int getLevel() { return level; }
+        public int getLevel() {
+            return level;
+        }
 
-        public String getAdcode() { return adcode; }
+        public String getAdcode() {
+            return adcode;
+        }
 
-        public String getName() { return name; }
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -3,7 +3,12 @@ package com.melterix.zhuanbei.model;
 import java.io.Serializable;
 
 public class AuthInfo implements Serializable {
-    private String areacode, areaname, licene, mainurl, category_id, category_name;
+    private String areacode;
+    private String areaname;
+    private String licene;
+    private String mainurl;
+    private String category_id;
+    private String category_name;
 
     public AuthInfo(String areacode, String areaname, String licene, String mainurl, String mobile, String category_id, String category_name) {
         this.areacode = areacode;
@@ -14,19 +19,35 @@ public class AuthInfo implements Serializable {
         this.category_name = category_name;
     }
 
-    public String getAreacode() { return areacode; }
+    public String getAreacode() {
+        return areacode;
+    }
 
-    public String getAreaname() { return areaname; }
+    public String getAreaname() {
+        return areaname;
+    }
 
-    public String getLicene() { return licene; }
+    public String getLicene() {
+        return licene;
+    }
 
-    public void setLicene(String licene) { this.licene = licene; }
+    public void setLicene(String licene) {
+        this.licene = licene;
+    }
 
-    public String getMainurl() { return mainurl; }
+    public String getMainurl() {
+        return mainurl;
+    }
 
-    public void setMainurl(String mainurl) { this.mainurl = mainurl; }
+    public void setMainurl(String mainurl) {
+        this.mainurl = mainurl;
+    }
 
-    public String getCategory_id() { return category_id; }
+    public String getCategory_id() {
+        return category_id;
+    }
 
-    public String getCategory_name() { return category_name; }
+    public String getCategory_name() {
+        return category_name;
+    }
 }

@@ -6,15 +6,24 @@ public class Cataory {
     private String status;
     private List<DataBean> data;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public List<DataBean> getData() { return data; }
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
-        private String id, name;
+        private String id;
+        private String name;
 
-        public String getId() { return id; }
+        public String getId() {
+            return id;
+        }
 
-        public String getName() { return name; }
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -1,18 +1,27 @@
 package com.melterix.zhuanbei.model;
 
 public class Code {
-    private String status, msg;
+    private String status;
+    private String msg;
     private DataBean data;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public String getMsg() { return msg; }
+    public String getMsg() {
+        return msg;
+    }
 
-    public DataBean getData() { return data; }
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
         private String msg;
 
-        public String getMsg() { return msg; }
+        public String getMsg() {
+            return msg;
+        }
     }
 }

@@ -4,15 +4,24 @@ public class DiscloseInformtionUrlInfo {
     private String status;
     private DataBean data;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public DataBean getData() { return data; }
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
-        private String url, msg;
+        private String url;
+        private String msg;
 
-        public String getUrl() { return url; }
+        public String getUrl() {
+            return url;
+        }
 
-        public String getMsg() { return msg; }
+        public String getMsg() {
+            return msg;
+        }
     }
 }

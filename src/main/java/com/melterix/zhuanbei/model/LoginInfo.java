@@ -1,9 +1,14 @@
 package com.melterix.zhuanbei.model;
 
 public class LoginInfo {
-    private String status, msg;
+    private String status;
+    private String msg;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public String getMsg() { return msg; }
+    public String getMsg() {
+        return msg;
+    }
 }

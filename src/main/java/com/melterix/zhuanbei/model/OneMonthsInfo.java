@@ -6,37 +6,60 @@ public class OneMonthsInfo {
     private String status;
     private DataBean data;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public DataBean getData() { return data; }
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
         private String index;
         private List<TradeDayBean> tradeDay;
         private List<TradeDayNotNullBean> tradeDayNotNull;
 
-        public String getIndex() { return index; }
+        public String getIndex() {
+            return index;
+        }
 
-        public List<TradeDayBean> getTradeDay() { return tradeDay; }
+        public List<TradeDayBean> getTradeDay() {
+            return tradeDay;
+        }
 
-        public List<TradeDayNotNullBean> getTradeDayNotNull() { return tradeDayNotNull; }
+        public List<TradeDayNotNullBean> getTradeDayNotNull() {
+            return tradeDayNotNull;
+        }
 
         public static class TradeDayBean {
-            private String week, numOne;
+            private String week;
+            private String numOne;
 
-            public String getWeek() { return week; }
+            public String getWeek() {
+                return week;
+            }
 
-            public String getNumOne() { return numOne; }
+            public String getNumOne() {
+                return numOne;
+            }
         }
 
         public static class TradeDayNotNullBean {
-            private String week, numOne, count;
+            private String week;
+            private String numOne;
+            private String count;
 
-            public String getWeek() { return week; }
+            public String getWeek() {
+                return week;
+            }
 
-            public String getNumOne() { return numOne; }
+            public String getNumOne() {
+                return numOne;
+            }
 
-            public String getCount() { return count; }
+            public String getCount() {
+                return count;
+            }
         }
     }
 }

@@ -4,19 +4,34 @@ public class ShardInfo {
     private String status;
     private DataBean data;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public DataBean getData() { return data; }
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
-        private String webpageUrl, title, descr, imageUrl;
+        private String webpageUrl;
+        private String title;
+        private String descr;
+        private String imageUrl;
 
-        public String getWebpageUrl() { return webpageUrl; }
+        public String getWebpageUrl() {
+            return webpageUrl;
+        }
 
-        public String getTitle() { return title; }
+        public String getTitle() {
+            return title;
+        }
 
-        public String getDescr() { return descr; }
+        public String getDescr() {
+            return descr;
+        }
 
-        public String getImageUrl() { return imageUrl; }
+        public String getImageUrl() {
+            return imageUrl;
+        }
     }
 }

@@ -4,17 +4,29 @@ public class TokenAndKey {
     private String status;
     private DataBean data;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public DataBean getData() { return data; }
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
-        private String key, token, url;
+        private String key;
+        private String token;
+        private String url;
 
-        public String getKey() { return key; }
+        public String getKey() {
+            return key;
+        }
 
-        public String getToken() { return token; }
+        public String getToken() {
+            return token;
+        }
 
-        public String getUrl() { return url; }
+        public String getUrl() {
+            return url;
+        }
     }
 }

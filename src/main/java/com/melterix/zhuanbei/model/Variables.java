@@ -4,13 +4,19 @@ public class Variables {
     private String status;
     private DataBean data;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public DataBean getData() { return data; }
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
         private String value;
 
-        public String getValue() { return value; }
+        public String getValue() {
+            return value;
+        }
     }
 }

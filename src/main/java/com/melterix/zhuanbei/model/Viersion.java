@@ -1,9 +1,14 @@
 package com.melterix.zhuanbei.model;
 
 public class Viersion {
-    private String url, clearCache;
+    private String url;
+    private String clearCache;
 
-    public String getUrl() { return url; }
+    public String getUrl() {
+        return url;
+    }
 
-    public String getClearCache() { return clearCache; }
+    public String getClearCache() {
+        return clearCache;
+    }
 }

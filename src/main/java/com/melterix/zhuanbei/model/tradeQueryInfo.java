@@ -4,33 +4,62 @@ public class tradeQueryInfo {
     private String status;
     private DataBean data;
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public DataBean getData() { return data; }
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
         private TradeBean trade;
 
-        public TradeBean getTrade() { return trade; }
+        public TradeBean getTrade() {
+            return trade;
+        }
 
         public static class TradeBean {
-            private String redPacketMoney, redPacketId, money, pos_name, type, createtime, tradeno, pos_no;
+            private String redPacketMoney;
+            private String redPacketId;
+            private String money;
+            private String pos_name;
+            private String type;
+            private String createtime;
+            private String tradeno;
+            private String pos_no;
 
-            public String getRedPacketMoney() { return redPacketMoney; }
+            public String getRedPacketMoney() {
+                return redPacketMoney;
+            }
 
-            public String getRedPacketId() { return redPacketId; }
+            public String getRedPacketId() {
+                return redPacketId;
+            }
 
-            public String getMoney() { return money; }
+            public String getMoney() {
+                return money;
+            }
 
-            public String getPos_name() { return pos_name; }
+            public String getPos_name() {
+                return pos_name;
+            }
 
-            public String getType() { return type; }
+            public String getType() {
+                return type;
+            }
 
-            public String getCreatetime() { return createtime; }
+            public String getCreatetime() {
+                return createtime;
+            }
 
-            public String getTradeno() { return tradeno; }
+            public String getTradeno() {
+                return tradeno;
+            }
 
-            public String getPos_no() { return pos_no; }
+            public String getPos_no() {
+                return pos_no;
+            }
         }
     }
 }
