@@ -130,33 +130,33 @@ public class Backend {
 
     static Object route(String url) throws Exception {
         return switch (url) {
-            case "http://api.example/api/v1/checkAndroidVersion" -> version();
-            case "http://api.example/zanbei/api/v1/mobile/user/login", "http://api.example/api/v1/mobile/user/login" -> login();
-            case "http://api.appserver.example/zanbei/api/v1/mobile/user/sendSms" -> sendSms();
-            case "http://api.appserver.example/zanbei/api/v1/mobile/user/register" -> register();
-            case "http://api.appserver.example/zanbei/api/v1/mobile/user/bindingRecommend" -> bindingRecommend();
-            case "http://api.example/api/v1/mobile/user/saveUser",
-                    "http://api.appserver.example/zanbei/api/v1/mobile/user/saveUser" -> saveUser();
-            case "http://api.example/api/v1/mobile/user/appShare", "http://api.example/zanbei/api/v1/mobile/user/appShare" -> appShare();
-            case "http://api.example/zanbei/api/v1/mobile/alipay/tradeQuery" -> tradeQuery();
-            case "http://api.example/zanbei/api/v1/mobile/redpacket/getRedPacket" -> getRedPacket();
-            case "http://api.merchant.example/app/api/v1/mobile/business/auth" -> auth();
-            case "http://api.merchant.example/app/api/v1/mobile/waiter/waiterDetail" -> ok(invitation());
-            case "http://api.merchant.example/app/api/v1/mobile/waiter/updateStatus" -> updateStatus();
-            case "http://api.example/app/api/v1/mobile/business/getCategoryList" -> ok(d.categories.stream()
+            case "https://api.example/api/v1/checkAndroidVersion" -> version();
+            case "https://api.example/zanbei/api/v1/mobile/user/login", "https://api.example/api/v1/mobile/user/login" -> login();
+            case "https://api.appserver.example/zanbei/api/v1/mobile/user/sendSms" -> sendSms();
+            case "https://api.appserver.example/zanbei/api/v1/mobile/user/register" -> register();
+            case "https://api.appserver.example/zanbei/api/v1/mobile/user/bindingRecommend" -> bindingRecommend();
+            case "https://api.example/api/v1/mobile/user/saveUser",
+                    "https://api.appserver.example/zanbei/api/v1/mobile/user/saveUser" -> saveUser();
+            case "https://api.example/api/v1/mobile/user/appShare", "https://api.example/zanbei/api/v1/mobile/user/appShare" -> appShare();
+            case "https://api.example/zanbei/api/v1/mobile/alipay/tradeQuery" -> tradeQuery();
+            case "https://api.example/zanbei/api/v1/mobile/redpacket/getRedPacket" -> getRedPacket();
+            case "https://api.merchant.example/app/api/v1/mobile/business/auth" -> auth();
+            case "https://api.merchant.example/app/api/v1/mobile/waiter/waiterDetail" -> ok(invitation());
+            case "https://api.merchant.example/app/api/v1/mobile/waiter/updateStatus" -> updateStatus();
+            case "https://api.example/app/api/v1/mobile/business/getCategoryList" -> ok(d.categories.stream()
                     .filter(c -> c.level.equals(p("level")) && c.state.equals(p("state"))).toList());
-            case "http://api.example/app/api/v1/mobile/business/initArea" -> m("status", "OK", "message", d.areas.stream()
+            case "https://api.example/app/api/v1/mobile/business/initArea" -> m("status", "OK", "message", d.areas.stream()
                     .filter(a -> p("level").equals("" + a.level) && p("parent_id").equals(a.parent == 0 ? "" : "" + a.parent)).toList());
-            case "http://api.example/app/api/v1/mobile/business/uploadAuth" -> uploadAuth();
+            case "https://api.example/app/api/v1/mobile/business/uploadAuth" -> uploadAuth();
             case "http://web.example/merchant/apply" -> Optional.ofNullable(applications.get(p("id"))).orElseThrow(() -> fail("申请不存在"));
             case "https://backend.example/app/api/v1/mobile/business/getUploadTokenAndKey" -> uploadToken();
-            case "http://api.example/service/api/v1/mobile/serviceprovider/isFacilitator" -> isFacilitator();
-            case "http://api.example/service/api/v1/mobile/pos/getPosNumber" -> posNumber();
-            case "http://api-server.example/zanbei/api/v1/mobile/user/getUserInfo" -> userInfo();
-            case "http://api-server.example/zanbei/api/v1//mobile/variables/getHelpUrl" -> ok(m("value", st.helpUrl));
-            case "http://api-server.example/zanbei/api/v1/mobile/pos/paymentDetails" -> paymentDetails();
+            case "https://api.example/service/api/v1/mobile/serviceprovider/isFacilitator" -> isFacilitator();
+            case "https://api.example/service/api/v1/mobile/pos/getPosNumber" -> posNumber();
+            case "https://api-server.example/zanbei/api/v1/mobile/user/getUserInfo" -> userInfo();
+            case "https://api-server.example/zanbei/api/v1//mobile/variables/getHelpUrl" -> ok(m("value", st.helpUrl));
+            case "https://api-server.example/zanbei/api/v1/mobile/pos/paymentDetails" -> paymentDetails();
             case "https://api.example/api/v1/mobile/accounttrade/selectAccountTradeList" -> accountList();
-            case "http://api.appserver.example/zanbei/api/v1/mobile/accounttrade/selectAccountTradeDetailNew" -> accountDetail();
+            case "https://api.appserver.example/zanbei/api/v1/mobile/accounttrade/selectAccountTradeDetailNew" -> accountDetail();
             case "https://uc.qbox.me/v2/query" -> zone();
             case "http://upload.qiniup.com/", "http://up.qiniup.com/" -> upload();
             case "https://uplog.qbox.me/log/3" -> m();
@@ -354,12 +354,13 @@ public class Backend {
 
     static Object accountList() {
         Account u = user();
-        String month = p("monthStr"), status = p("account_status");
+        String month = p("monthStr"), status = p("account_status"), after = p("nextIndexs");
         Map<String, List<Object>> months = new LinkedHashMap<>();
         d.ledger.stream()
                 .filter(e -> e.owner == u.id && (month.isEmpty() || date(e.day).startsWith(month))
                         && (status.isEmpty() || status.equals("0") || status.equals("" + kind(e.first, e.second).label)))
                 .sorted(Comparator.comparing((Entry e) -> date(e.day) + e.time).reversed())
+                .dropWhile(e -> !after.isEmpty() && !e.id.equals(after)).skip(after.isEmpty() ? 0 : 1)
                 .limit(num(p("limit"), 10))
                 .forEach(e -> months.computeIfAbsent(date(e.day).substring(0, 7), k -> new ArrayList<>()).add(m("id", e.id,
                         "account_first_type", "" + e.first, "account_second_type", "" + e.second,

@@ -15,6 +15,7 @@ import com.melterix.zhuanbei.activity.LoginActivity;
 import com.melterix.zhuanbei.activity.SplashScreenActivity;
 import com.melterix.zhuanbei.utils.SPUtil;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -81,11 +82,16 @@ public class LaunchTest {
     public void launchAsksPermissionsOnceKeepsUpdateUrlClearsWebViewCacheAndTapSkips() throws Exception {
         setting("\"clearCache\": \"0\"", "\"clearCache\": \"1\"");
         app.openOrCreateDatabase("webview.db", 0, null).close();
+        File[] caches = {new File(app.getCacheDir(), "webviewCache"), new File(app.getFilesDir(), "webcache")};
+        for (File cache : caches) {
+            assertTrue(new File(cache, "page").mkdirs());
+        }
         SplashScreenActivity splash = launch();
         assertEquals(100, shadowOf(splash).getLastRequestedPermission().requestCode);
         assertTrue(TestBackend.idleUntil(() -> SPUtil.getString(app, "ViersionURL") != null));
         assertEquals("http://static.appserver.example/apk/zhuanbei.apk", SPUtil.getString(app, "ViersionURL"));
         assertFalse(Arrays.asList(app.databaseList()).contains("webview.db"));
+        assertFalse(caches[0].exists() || caches[1].exists());
         splash.findViewById(R.id.tv_red_skip).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());

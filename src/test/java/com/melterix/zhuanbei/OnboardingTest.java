@@ -17,9 +17,11 @@ import android.widget.*;
 import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.melterix.zhuanbei.activity.*;
 import com.melterix.zhuanbei.model.AuthInfo;
+import com.melterix.zhuanbei.utils.SPUtil;
 import com.melterix.zhuanbei.view.AuthoriseDialogSureCode;
 
 import java.io.OutputStream;
@@ -92,6 +94,18 @@ public class OnboardingTest {
         screen = open(UpBusinessImagView.class, intent);
         tap(screen, R.id.title_bar_back_img);
         assertEquals(LOGO, returned(screen, 1002));
+        // a refused upload token closes the loading dialog
+        TestBackend.start();
+        SPUtil.put(form, "token", "expired");
+        screen = open(UpBusinessImagView.class, intent);
+        tap(screen, R.id.upload_imag);
+        ArrayList<ImageItem> picked = new ArrayList<>(Collections.singletonList(new ImageItem()));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putExtra("extra_result_items", picked));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(idleUntil(() -> "初始化失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(loading.isShowing());
     }
 
     @Test

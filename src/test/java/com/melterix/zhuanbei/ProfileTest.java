@@ -38,7 +38,7 @@ public class ProfileTest {
         for (int i = 0; i < kv.length; i += 2) {
             form.add(kv[i], kv[i + 1]);
         }
-        Request request = new Request.Builder().url("http://api.appserver.example/zanbei/api/v1/mobile/user/" + op)
+        Request request = new Request.Builder().url("https://api.appserver.example/zanbei/api/v1/mobile/user/" + op)
                 .post(form.build()).build();
         try (okhttp3.Response reply = HTTP.newCall(request).execute()) {
             return reply.body().string();

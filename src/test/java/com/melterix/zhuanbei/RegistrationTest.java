@@ -113,6 +113,19 @@ public class RegistrationTest {
         assertTrue(TestBackend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", view(R.id.ed_code).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
+        // a failing server: the registration and the code request each say so
+        view(R.id.ed_code).setText("000000");
+        TestBackend.maintenance("系统维护中");
+        try {
+            for (int id : new int[]{R.id.regist_btn, R.id.tv_time}) {
+                int toasts = ShadowToast.shownToastCount();
+                tap(id);
+                assertTrue(TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+                assertEquals("请检测网络状态", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            TestBackend.maintenance("");
+        }
     }
 
     @Test

@@ -61,7 +61,8 @@ public class StatementTest {
     }
 
     static void pull(RecyclerView list, int dy) throws Exception {
-        row(list, dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(dy > 0 ? 0 : Math.max(0, list.getAdapter().getItemCount() - 1));
+        idle(50);
         for (int a : new int[]{0, 2, 1}) { // down, move, up
             ((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 9, a == 0 ? 99 : 99 + dy, 0));
         }
@@ -122,12 +123,22 @@ public class StatementTest {
         }
         pull(list, -300);
         List<AccountListBean> shown = entries(list);
-        assertTrue(shown.size() > 10);
+        assertEquals(18, shown.size());
         assertEquals("18", shown.get(shown.size() - 1).getId());
         RecyclerView.Adapter before = list.getAdapter();
         pull(list, 300);
         assertTrue(list.getAdapter() != before);
         assertEquals(shown.size(), entries(list).size());
+        // a reload that fails empties the list: scrolling it and pulling up then reach no missing row
+        TestBackend.maintenance("系统维护中");
+        try {
+            pull(list, 300);
+            list.scrollBy(0, 3000);
+            pull(list, -300);
+            assertEquals(0, list.getAdapter().getItemCount());
+        } finally {
+            TestBackend.maintenance("");
+        }
     }
 
     @Test
@@ -167,6 +178,10 @@ public class StatementTest {
         pick(main, month, true);
         assertEquals("选择月份", text(picker, R.id.tv_text));
         assertFalse(all(list, in));
+        String now = LocalDate.now().toString().substring(0, 7);
+        pick(main, now, true);
+        assertEquals(now, text(picker, R.id.tv_text));
+        assertTrue(all(list, e -> e.getCreate_time().startsWith(now)));
         pick(main, month, false);
         assertTrue(all(list, in));
         pick(main, "2012-01", false);
@@ -177,9 +192,9 @@ public class StatementTest {
         main.findViewById(R.id.title_bar_back_tvs).performClick();
         ViewGroup view = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text).getParent().getParent();
         ViewGroup wheels = (ViewGroup) view.getChildAt(1);
+        if (clear) view.findViewById(R.id.clear).performClick();
         ((NumberPicker) wheels.getChildAt(0)).setValue(Integer.parseInt(month.substring(0, 4)));
         ((NumberPicker) wheels.getChildAt(2)).setValue(Integer.parseInt(month.substring(5)));
-        if (clear) view.findViewById(R.id.clear).performClick();
         view.findViewById(R.id.tv_finish).performClick();
         await();
         return view;

@@ -1,5 +1,6 @@
 package com.melterix.zhuanbei;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -90,6 +91,13 @@ public final class TestBackend {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** Every call answers 502 with the message while it is set; "" ends it (the backend reads its settings on each request). */
+    public static void maintenance(String message) throws IOException {
+        Path settings = DATA.resolve("settings.json");
+        Files.write(settings, new String(Files.readAllBytes(settings), UTF_8)
+                .replaceFirst("\"maintenance\": \"[^\"]*\"", "\"maintenance\": \"" + message + "\"").getBytes(UTF_8));
     }
 
     /** Signs in through the login screen, as a user does; returns the screen it opened. */

@@ -53,7 +53,7 @@ public class ActivateActivity extends BaseActivity {
     private void initCode() {
 
 
-        OkGo.<AuthCodeinfo>post("http://api.merchant.example/app/api/v1/mobile/business/auth")
+        OkGo.<AuthCodeinfo>post("https://api.merchant.example/app/api/v1/mobile/business/auth")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("posid", "" + id)
                 .execute(new DialogCallback<AuthCodeinfo>(this) {

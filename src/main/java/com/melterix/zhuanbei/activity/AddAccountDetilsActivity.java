@@ -77,7 +77,7 @@ public class AddAccountDetilsActivity extends BaseActivity {
 
     @Override
     protected void initDate() {
-        OkGo.<WaiterDetileInfo>post("http://api.merchant.example/app/api/v1/mobile/waiter/waiterDetail")
+        OkGo.<WaiterDetileInfo>post("https://api.merchant.example/app/api/v1/mobile/waiter/waiterDetail")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("id", id)
                 .execute(new DialogCallback<WaiterDetileInfo>(AddAccountDetilsActivity.this) {
@@ -206,7 +206,7 @@ public class AddAccountDetilsActivity extends BaseActivity {
     }
 
     private void UpdateStatus(String ids, final String status) {
-        OkGo.<Code>post("http://api.merchant.example/app/api/v1/mobile/waiter/updateStatus")
+        OkGo.<Code>post("https://api.merchant.example/app/api/v1/mobile/waiter/updateStatus")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("id", ids)
                 .params("status", status)

@@ -313,7 +313,7 @@ public class DiscloseInformationActivity extends BaseActivity {
 
         Log.i("messagemessage", address + "==" + address + "==" + businessurl + "==" + mobile + "==" + headurl);
 
-        OkGo.<DiscloseInformtionUrlInfo>post("http://api.example/app/api/v1/mobile/business/uploadAuth")
+        OkGo.<DiscloseInformtionUrlInfo>post("https://api.example/app/api/v1/mobile/business/uploadAuth")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//先读缓存，再请求网络
                 .params("address", address + "")
                 .params("category", category + "")
@@ -344,6 +344,8 @@ public class DiscloseInformationActivity extends BaseActivity {
                                     strcode = null;
                                     strname = null;
                                     industry.setText("点击选择");
+                                    category_id = null;
+                                    chooseCategory = null;
                                     pnone.setText("");
                                     businessurl = null;
                                     headurl = null;
@@ -387,7 +389,7 @@ public class DiscloseInformationActivity extends BaseActivity {
      * 获取行业分类列表
      */
     private void initClassification() {
-        OkGo.<Cataory>post("http://api.example/app/api/v1/mobile/business/getCategoryList")
+        OkGo.<Cataory>post("https://api.example/app/api/v1/mobile/business/getCategoryList")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//先读缓存，再请求网络
                 .params("level", "1")
                 .params("state", "1")
@@ -603,7 +605,7 @@ public class DiscloseInformationActivity extends BaseActivity {
      * 获取地区列表
      */
     private void initArea(String mlevel, String parent_id) {
-        OkGo.<AreaInfo>post("http://api.example/app/api/v1/mobile/business/initArea")
+        OkGo.<AreaInfo>post("https://api.example/app/api/v1/mobile/business/initArea")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//先读缓存，再请求网络
                 .params("level", mlevel)
                 .params("parent_id", parent_id)

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
             showToast("输入账号或密码不能为空");
         } else {
 //            登录
-            OkGo.<LoginInfo>post("http://api.example/zanbei/api/v1/mobile/user/login")
+            OkGo.<LoginInfo>post("https://api.example/zanbei/api/v1/mobile/user/login")
                     .tag(this)
                     .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .params("userCode", username.getText().toString().trim())

@@ -60,7 +60,7 @@ public class MyShardActivtiy extends BaseActivity {
     }
 //    获取分享数据
     private void AppShard(){
-        OkGo.<ShardInfo>post("http://api.example/zanbei/api/v1/mobile/user/appShare")
+        OkGo.<ShardInfo>post("https://api.example/zanbei/api/v1/mobile/user/appShare")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", token)

@@ -56,7 +56,7 @@ public class PayDateActivity extends BaseActivity {
         setShowTitleReturn();
         String out_trade_no = getIntent().getStringExtra("out_trade_no");
         chacha = (ImageView)findViewById(R.id.chacha);
-        OkGo.<tradeQueryInfo>post("http://api.example/zanbei/api/v1/mobile/alipay/tradeQuery")
+        OkGo.<tradeQueryInfo>post("https://api.example/zanbei/api/v1/mobile/alipay/tradeQuery")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", SPUtil.getString(this,"token"))
@@ -111,7 +111,7 @@ public class PayDateActivity extends BaseActivity {
     @OnClick(R.id.iv_hongbao)
     public void Hongbao(View v){
         if (redPacketId!=null){
-            OkGo.<RedPacketInfo>post("http://api.example/zanbei/api/v1/mobile/redpacket/getRedPacket")
+            OkGo.<RedPacketInfo>post("https://api.example/zanbei/api/v1/mobile/redpacket/getRedPacket")
                     .tag(this)
                     .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .headers("token",SPUtil.getString(this,"token"))

@@ -31,7 +31,7 @@ public class RefereeActivity extends BaseActivity {
     }
 
     private void SettingReferee() {
-        OkGo.<Code>post("http://api.appserver.example/zanbei/api/v1/mobile/user/bindingRecommend")
+        OkGo.<Code>post("https://api.appserver.example/zanbei/api/v1/mobile/user/bindingRecommend")
                 .tag(this)
                 .params("recommend_id", et_referee.getText().toString().trim(), new boolean[0])
                 .execute(new DialogCallback<Code>(this) {

@@ -121,7 +121,7 @@ public class RegistrationActivity extends BaseActivity {
      * 获取验证码
      */
     private void getCode() {
-                OkGo.<Code>post ("http://api.appserver.example/zanbei/api/v1/mobile/user/sendSms")
+                OkGo.<Code>post ("https://api.appserver.example/zanbei/api/v1/mobile/user/sendSms")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("mobile", phone.getText().toString(), new boolean[0])
@@ -142,7 +142,7 @@ public class RegistrationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<Code> response) {
-                        showToast(response.body().getData().getMsg());
+                        showToast(response.body() != null ? response.body().getData().getMsg() : "请检测网络状态");
                     }
                 });
     }
@@ -155,7 +155,7 @@ public class RegistrationActivity extends BaseActivity {
 
         } else {
             if (chebox.isChecked()) {
-                        OkGo.<Info>post("http://api.appserver.example/zanbei/api/v1/mobile/user/register")
+                        OkGo.<Info>post("https://api.appserver.example/zanbei/api/v1/mobile/user/register")
                         .tag(this)
                         .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                         .params("mobile", phone.getText().toString().trim(), new boolean[0])
@@ -190,7 +190,7 @@ public class RegistrationActivity extends BaseActivity {
 
                             @Override
                             public void onError(Response<Info> response) {
-                                String msg = response.body().getData().getMsg();
+                                String msg = response.body() != null ? response.body().getData().getMsg() : "请检测网络状态";
                                 showToast(msg);
                             }
                         });
@@ -216,7 +216,7 @@ public class RegistrationActivity extends BaseActivity {
      * 设置用户推荐人
      */
     private void SettingReferee() {
-        OkGo.<Code>post("http://api.appserver.example/zanbei/api/v1/mobile/user/bindingRecommend")
+        OkGo.<Code>post("https://api.appserver.example/zanbei/api/v1/mobile/user/bindingRecommend")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("recommend_id",String.valueOf(userid), new boolean[0])

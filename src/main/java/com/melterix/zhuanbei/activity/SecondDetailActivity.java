@@ -119,7 +119,7 @@ public class SecondDetailActivity extends BaseActivity {
 
     private void initUpDate(String id, String first_type) {
 
-        OkGo.<AccoutTradeInfo>post("http://api.appserver.example/zanbei/api/v1/mobile/accounttrade/selectAccountTradeDetailNew")
+        OkGo.<AccoutTradeInfo>post("https://api.appserver.example/zanbei/api/v1/mobile/accounttrade/selectAccountTradeDetailNew")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("id", id, new boolean[0])
                 .params("type", first_type, new boolean[0])

@@ -54,7 +54,7 @@ public class SettingPasWordActivity extends BaseActivity {
     }
 
     private void modificationPassWord() {
-        OkGo.<UserInfo>post("http://api.appserver.example/zanbei/api/v1/mobile/user/saveUser")
+        OkGo.<UserInfo>post("https://api.appserver.example/zanbei/api/v1/mobile/user/saveUser")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", SPUtil.getString(this, "token"))
@@ -75,7 +75,7 @@ public class SettingPasWordActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Response<UserInfo> response) {
-
+                        showToast("请检测网络状态");
                     }
                 });
 

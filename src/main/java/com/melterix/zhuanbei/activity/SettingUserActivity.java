@@ -39,7 +39,7 @@ public class SettingUserActivity extends BaseActivity {
                 if (TextUtils.isEmpty(et_type.getText().toString())) {
                     showToast("请输入需要修改的姓名");
                 } else {
-                    OkGo.<UserInfo>post("http://api.example/api/v1/mobile/user/saveUser")//
+                    OkGo.<UserInfo>post("https://api.example/api/v1/mobile/user/saveUser")//
                             .tag(this)//
                             .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//
                             .headers("token", SPUtil.getString(SettingUserActivity.this, "token"))//
@@ -64,6 +64,7 @@ public class SettingUserActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Response<UserInfo> response) {
+                                    showToast("请检测网络状态");
                                 }
                             });
                 }

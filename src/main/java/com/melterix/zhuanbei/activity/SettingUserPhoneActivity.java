@@ -43,7 +43,7 @@ public class SettingUserPhoneActivity extends BaseActivity {
         if (TextUtils.isEmpty(et_type.getText().toString())) {
             showToast("请输入需要修改的手机号");
         } else {
-            OkGo.<UserInfo>post("http://api.example/api/v1/mobile/user/saveUser")//
+            OkGo.<UserInfo>post("https://api.example/api/v1/mobile/user/saveUser")//
                     .tag(this)//
                     .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//
                     .headers("token", SPUtil.getString(this, "token"))//
@@ -68,6 +68,7 @@ public class SettingUserPhoneActivity extends BaseActivity {
 
                         @Override
                         public void onError(Response<UserInfo> response) {
+                            showToast("请检测网络状态");
                         }
                     });
         }

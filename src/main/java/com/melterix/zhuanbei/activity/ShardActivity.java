@@ -56,7 +56,7 @@ public class ShardActivity extends BaseActivity {
     }
 
     private void AppShard() {
-        OkGo.<ShardInfo>post("http://api.example/api/v1/mobile/user/appShare")
+        OkGo.<ShardInfo>post("https://api.example/api/v1/mobile/user/appShare")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", token)

@@ -122,7 +122,7 @@ public class SplashScreenActivity extends Activity {
      * 检查版本更新
      */
     private void showUpdateDialog() {
-        OkGo.<Viersion>post("http://api.example/api/v1/checkAndroidVersion")//
+        OkGo.<Viersion>post("https://api.example/api/v1/checkAndroidVersion")//
                 .tag(this)//
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//
                 .params("appid", "2")
@@ -210,11 +210,11 @@ public class SplashScreenActivity extends Activity {
         File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
         //删除webview 缓存目录
         if (webviewCacheDir.exists()) {
-            deleteFile(String.valueOf(webviewCacheDir));
+            DataCleanManager.delete(webviewCacheDir);
         }
         //删除webview 缓存 缓存目录
         if (appCacheDir.exists()) {
-            deleteFile(String.valueOf(appCacheDir));
+            DataCleanManager.delete(appCacheDir);
         }
     }
 
@@ -255,7 +255,7 @@ public class SplashScreenActivity extends Activity {
     };
 
     private void LoginDate(String userAccount, String password) {
-        OkGo.<LoginInfo>post("http://api.example/api/v1/mobile/user/login")//
+        OkGo.<LoginInfo>post("https://api.example/api/v1/mobile/user/login")//
                 .tag(this)//
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//
                 .params("userCode", userAccount)

@@ -117,7 +117,7 @@ public class StorehouseActivity extends BaseActivity {
     }
 
     private void IsFacilitator() {
-        OkGo.<PosApplyInfo>post("http://api.example/service/api/v1/mobile/serviceprovider/isFacilitator")
+        OkGo.<PosApplyInfo>post("https://api.example/service/api/v1/mobile/serviceprovider/isFacilitator")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", SPUtil.getString(this, "token"))
@@ -173,7 +173,7 @@ public class StorehouseActivity extends BaseActivity {
 
 
     private void initPosDate() {
-        OkGo.<PosNumberInfo>post("http://api.example/service/api/v1/mobile/pos/getPosNumber")
+        OkGo.<PosNumberInfo>post("https://api.example/service/api/v1/mobile/pos/getPosNumber")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", SPUtil.getString(this, "token"))

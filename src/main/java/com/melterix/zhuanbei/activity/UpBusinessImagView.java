@@ -141,7 +141,8 @@ public class UpBusinessImagView extends BaseActivity {
 
     /**
      * Fetches an upload token and key, then uploads path. The response goes into the data field,
-     * which upLoadQiNiu reads. A non-SUCCESS status shows a toast and uploads nothing.
+     * which upLoadQiNiu reads. A non-SUCCESS status closes the loading dialog, shows a toast and
+     * uploads nothing.
      */
     private void GetKeyToken(final String path) {
         OkGo.<TokenAndKey>post("https://backend.example/app/api/v1/mobile/business/getUploadTokenAndKey")
@@ -157,6 +158,7 @@ public class UpBusinessImagView extends BaseActivity {
                             data = response.body().getData();
                             upLoadQiNiu(path);
                         } else {
+                            dialog.cancel();
                             showToast("初始化失败");
                         }
                     }
@@ -212,9 +214,10 @@ public class UpBusinessImagView extends BaseActivity {
     }
 
     /**
-     * Any non-null data shows the loading dialog first, and only a finished upload closes it. Code
-     * 1004 with REQUEST_CODE_SELECT fetches a token per image before uploading. Code 1005 with
-     * REQUEST_CODE_PREVIEW uploads straight away with whatever token data already holds.
+     * Any non-null data shows the loading dialog first, and a finished upload or a refused token
+     * closes it. Code 1004 with REQUEST_CODE_SELECT fetches a token per image before uploading.
+     * Code 1005 with REQUEST_CODE_PREVIEW uploads straight away with whatever token data already
+     * holds.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

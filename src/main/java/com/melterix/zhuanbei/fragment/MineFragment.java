@@ -126,7 +126,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void init() {
-        OkGo.<User>post("http://api-server.example/zanbei/api/v1/mobile/user/getUserInfo")
+        OkGo.<User>post("https://api-server.example/zanbei/api/v1/mobile/user/getUserInfo")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", token)
@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
                 });
 
-        OkGo.<Variables>post("http://api-server.example/zanbei/api/v1//mobile/variables/getHelpUrl")
+        OkGo.<Variables>post("https://api-server.example/zanbei/api/v1//mobile/variables/getHelpUrl")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", token)
                 .headers("timestamp", timestamp)

@@ -92,7 +92,7 @@ public class OneMonthsFragment extends BaseFragment {
 
     // types 为 "0" 时先清空已有列表
     private void initPayDeatils(String index, String limits, String types) {
-        OkGo.<OneMonthsInfo>post("http://api-server.example/zanbei/api/v1/mobile/pos/paymentDetails")
+        OkGo.<OneMonthsInfo>post("https://api-server.example/zanbei/api/v1/mobile/pos/paymentDetails")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .headers("token", SPUtil.getString(getActivity(), "token"))

@@ -301,8 +301,8 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
 
             @Override
             public void onSuccess(final Response<AccountTradeListInfo> response) {
-                // Responses with any other status change nothing on screen, although listdate was
-                // already cleared when the request was sent.
+                // Responses with any other status change nothing more on screen; a reload's rows
+                // were already cleared when the request was sent.
                 if ("SUCCESS".equals(response.body().getStatus())) {
 
                     data = response.body().getData();
@@ -410,10 +410,13 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
             }
         };
         // The request only runs its callback later, so the clear below happens first and onSuccess
-        // rebuilds listdate from scratch on every load, refresh and filter change.
+        // rebuilds listdate from scratch on every load, refresh and filter change; a load more sends
+        // a cursor and appends the rows after it.
         postRequest.execute(mCallBack);
-        if (listdate.size() > 0)
+        if (listdate.size() > 0 && TextUtils.isEmpty(nextIndexs)) {
             listdate.clear();
+            statistWeekAdapter.notifyDataSetChanged();
+        }
     }
 
     //自定义年月弹出框
@@ -455,11 +458,12 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
                                 pvCustomTime.returnData();
                                 tv_text.setText(time);
                                 title_bar_text.setText(list.get(0));
-                                // pickertype is "1" only between "clear" and the next submit: that
-                                // submit applies the cleared month ("") and resets it, so later
-                                // submits apply the picked month again.
-                                if (TextUtils.isEmpty(pickertype)) {
+                                // pickertype holds the month the wheels showed at "clear" until the
+                                // next submit: if they still show it, that submit applies the cleared
+                                // month (""); a month picked after "clear" is applied.
+                                if (TextUtils.isEmpty(pickertype) || !pickertype.equals(time)) {
                                     account_status = "0";
+                                    pickertype = null;
                                     monthStr = time;
                                     selectAccountTradeList(nextIndex, monthStr, "" + limit, account_status);
                                 } else {
@@ -482,7 +486,8 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
                             public void onClick(View v) {
                                 tv_text.setText("选择月份");
                                 monthStr = "";
-                                pickertype = "1";
+                                pvCustomTime.returnData();
+                                pickertype = time;
                             }
                         });
                     }
@@ -539,9 +544,9 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        // Before the first successful load there is no adapter and no cursor, so
-                        // load more only ends the pull.
-                        if (statistWeekAdapter != null) {
+                        // Before the first successful load, or after a reload that left the list
+                        // empty, there is no cursor, so load more only ends the pull.
+                        if (statistWeekAdapter != null && listdate.size() > 0) {
                             // The id of the last row is sent as the paging cursor and limit grows
                             // by 10 on each load more, so the second load asks for 20 rows, the
                             // third for 30.

@@ -14,7 +14,7 @@ public class DataCleanManager {
         }
     }
 
-    private static void delete(File file) {
+    public static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
