@@ -70,7 +70,7 @@ public class PostRequest<T> {
         return this;
     }
 
-    public PostRequest<T> params(String key, String value, boolean... isReplace) {
+    public PostRequest<T> params(String key, String value) {
         if (value != null) {
             form.add(key, value);
             cacheKey.append('&').append(key).append('=').append(value);

@@ -33,7 +33,7 @@ public class RefereeActivity extends BaseActivity {
     private void SettingReferee() {
         OkGo.<Code>post("https://api.appserver.example/zanbei/api/v1/mobile/user/bindingRecommend")
                 .tag(this)
-                .params("recommend_id", et_referee.getText().toString().trim(), new boolean[0])
+                .params("recommend_id", et_referee.getText().toString().trim())
                 .execute(new DialogCallback<Code>(this) {
                     @Override
                     public void onSuccess(Response<Code> response) {

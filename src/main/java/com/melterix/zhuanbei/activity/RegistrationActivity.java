@@ -124,8 +124,8 @@ public class RegistrationActivity extends BaseActivity {
                 OkGo.<Code>post ("https://api.appserver.example/zanbei/api/v1/mobile/user/sendSms")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("mobile", phone.getText().toString(), new boolean[0])
-                .params("appid","2", new boolean[0])
+                .params("mobile", phone.getText().toString())
+                .params("appid","2")
                 .execute(new DialogCallback<Code>(this) {
                     private String code;
 
@@ -158,10 +158,10 @@ public class RegistrationActivity extends BaseActivity {
                         OkGo.<Info>post("https://api.appserver.example/zanbei/api/v1/mobile/user/register")
                         .tag(this)
                         .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                        .params("mobile", phone.getText().toString().trim(), new boolean[0])
-                        .params("code", ed_code.getText().toString().trim(), new boolean[0])
-                        .params("password", input_pasw.getText().toString().trim(), new boolean[0])
-                        .params("appid", "2", new boolean[0])
+                        .params("mobile", phone.getText().toString().trim())
+                        .params("code", ed_code.getText().toString().trim())
+                        .params("password", input_pasw.getText().toString().trim())
+                        .params("appid", "2")
                         .execute(new JsonCallback<Info>(this) {
                             @Override
                             public void onSuccess(Response<Info> response) {
@@ -219,7 +219,7 @@ public class RegistrationActivity extends BaseActivity {
         OkGo.<Code>post("https://api.appserver.example/zanbei/api/v1/mobile/user/bindingRecommend")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("recommend_id",String.valueOf(userid), new boolean[0])
+                .params("recommend_id",String.valueOf(userid))
                 .execute(new DialogCallback<Code>(this) {
                     @Override
                     public void onSuccess(Response<Code> response) {

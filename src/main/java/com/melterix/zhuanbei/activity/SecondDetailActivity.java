@@ -121,8 +121,8 @@ public class SecondDetailActivity extends BaseActivity {
 
         OkGo.<AccoutTradeInfo>post("https://api.appserver.example/zanbei/api/v1/mobile/accounttrade/selectAccountTradeDetailNew")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("id", id, new boolean[0])
-                .params("type", first_type, new boolean[0])
+                .params("id", id)
+                .params("type", first_type)
 
                 .execute(new DialogCallback<AccoutTradeInfo>(this) {
                     @Override

@@ -61,10 +61,10 @@ public class SettingPasWordActivity extends BaseActivity {
                 .headers("timestamp", SPUtil.getString(this, "timestamp"))
                 .headers("clientDigest", SPUtil.getString(this, "clientDigest"))
                 .headers("type", SPUtil.getString(this, "type"))
-                .params("oldPassword",znewpassword.getText().toString(), new boolean[0])
-                .params("newPassword",newpassword.getText().toString(), new boolean[0])
-                .params("checkNewPassword",theoldpassword.getText().toString(), new boolean[0])
-                .params("changeType","password", new boolean[0])
+                .params("oldPassword",znewpassword.getText().toString())
+                .params("newPassword",newpassword.getText().toString())
+                .params("checkNewPassword",theoldpassword.getText().toString())
+                .params("changeType","password")
                 .execute(new DialogCallback<UserInfo>(this) {
                     @Override
                     public void onSuccess(Response<UserInfo> response) {

@@ -292,10 +292,10 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
         // The cached result is delivered first and the network result follows.
         PostRequest<AccountTradeListInfo> postRequest = OkGo.<AccountTradeListInfo>post("https://api.example/api/v1/mobile/accounttrade/selectAccountTradeList")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("limit", limits, new boolean[0])
-                .params("nextIndexs", nextIndexs, new boolean[0])
-                .params("monthStr", monthStrs, new boolean[0])
-                .params("account_status", account_statuss, new boolean[0]);
+                .params("limit", limits)
+                .params("nextIndexs", nextIndexs)
+                .params("monthStr", monthStrs)
+                .params("account_status", account_statuss);
 
         DialogCallback mCallBack = new DialogCallback<AccountTradeListInfo>(getActivity()) {
 
