@@ -272,11 +272,11 @@ public class DiscloseInformationActivity extends BaseActivity {
                 // uploadAuth shows this instance, so it must exist before the request is sent.
                 authoriseDialogSureCode = new AuthoriseDialogSureCode(DiscloseInformationActivity.this);
                 // The checks run in this order, and only the first missing field is reported.
-                if (TextUtils.isEmpty(strcode) || strcode.toString().length() < 1) {
+                if (TextUtils.isEmpty(strcode) || strcode.length() < 1) {
                     ShowDailog("请选择地区");
                 } else {
                     // 去掉地区编码末尾的逗号
-                    code = strcode.substring(0, strcode.toString().length() - 1);
+                    code = strcode.substring(0, strcode.length() - 1);
                     if (TextUtils.isEmpty(code)) {
                         ShowDailog("请选择地区");
                     } else if (TextUtils.isEmpty(category_id)) {

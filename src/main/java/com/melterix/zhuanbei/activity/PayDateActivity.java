@@ -73,8 +73,6 @@ public class PayDateActivity extends BaseActivity {
                              redPacketMoney = trade.getRedPacketMoney();
 //                    红包id
                              redPacketId = trade.getRedPacketId();
-                             tradeQueryInfo.DataBean data1 = response.body().getData();
-                              tradeQueryInfo.DataBean.TradeBean trade1 = data1.getTrade();
                             money.setText("￥\t"+trade.getMoney());
                             name.setText(""+trade.getPos_name());
                             types.setText(""+trade.getType());

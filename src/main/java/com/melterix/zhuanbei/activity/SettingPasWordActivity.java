@@ -68,7 +68,6 @@ public class SettingPasWordActivity extends BaseActivity {
                 .execute(new DialogCallback<UserInfo>(this) {
                     @Override
                     public void onSuccess(Response<UserInfo> response) {
-                        response.getRawResponse();
                         if ("SUCCESS".equals(response.body().getStatus())) {
                             finish();
                         }

@@ -54,7 +54,6 @@ public class SettingUserPhoneActivity extends BaseActivity {
                     .execute(new DialogCallback<UserInfo>(this) {
                         @Override
                         public void onSuccess(Response<UserInfo> response) {
-                            response.getRawResponse();
                             if ("SUCCESS".equals(response.body().getStatus())) {
                                 Intent mIntent = new Intent();
 

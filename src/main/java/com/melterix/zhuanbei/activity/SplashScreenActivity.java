@@ -152,7 +152,7 @@ public class SplashScreenActivity extends Activity {
                                     .code();
                             if (code == 500) {
                                 okhttp3.Response mRawResponse = response.getRawResponse();
-                                ResponseBody body1 = (okhttp3.ResponseBody) mRawResponse.body();
+                                ResponseBody body1 = mRawResponse.body();
                                 String string = body1.string();
                                 Code baseInfo = new Gson().fromJson(string, Code.class);
                                 String msg = "系统异常请重新登录";

@@ -259,7 +259,6 @@ public class UpBusinessImagView extends BaseActivity {
      */
     private void upLoadQiNiu(String path) {
         if (data != null) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             File file1 = FileUtils.compressImage(bitmap);
             Log.i("path", path);

@@ -28,7 +28,6 @@ import java.util.Set;
 
 import lecho.lib.hellocharts.gesture.ContainerScrollType;
 import lecho.lib.hellocharts.gesture.ZoomType;
-import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
@@ -162,7 +161,6 @@ public class OneMonthsFragment extends BaseFragment {
     private LineChartData generateLineChartData() {
         int numValues = 6;
         List<PointValue> mPointValues = new ArrayList<PointValue>();
-        new Axis().setHasLines(true);
         for (int i = 0; i < numValues; ++i) {
             if (indexlist.size() > i) {
                 mPointValues.add(new PointValue(i, Float.valueOf(indexlist.get(i).getNumOne())));

@@ -151,7 +151,6 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
         title_bar_text = (TextView) findViewById(R.id.title_bar_text);
         title_bar_back_tvs = (ImageView) findViewById(R.id.title_bar_back_tvs);
         ll_titi_bar = (RelativeLayout) findViewById(R.id.ll_titi_bar);
-        ll_titi_bar = (RelativeLayout) findViewById(R.id.ll_titi_bar);
         ll_view = (LinearLayout) findViewById(R.id.ll_view);
         fragmen_fragment = (FrameLayout) findViewById(R.id.fragmen_fragment);
         fr_date = (FrameLayout) findViewById(R.id.fr_date);
@@ -550,7 +549,7 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
                             // The id of the last row is sent as the paging cursor and limit grows
                             // by 10 on each load more, so the second load asks for 20 rows, the
                             // third for 30.
-                            info = (AccountTradeListInfo.DataBean.ListBean.AccountListBean) statistWeekAdapter.getItem(listdate.size() - 1);
+                            info = statistWeekAdapter.getItem(listdate.size() - 1);
                             limit = limit + 10;
                             selectAccountTradeList("" + info.getId(), monthStr, "" + limit, account_status);
                         }
