@@ -1,9 +1,6 @@
 package com.melterix.zhuanbei.activity;
 
-import android.support.design.widget.TextInputEditText;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,9 +12,9 @@ public class RegistrationActivity$$ViewBinder<T extends RegistrationActivity> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_phone, "field 'phone'");
-    target.phone = (TextInputEditText) finder.castView(view, R.id.et_phone, "field 'phone'");
+    target.phone = finder.castView(view, R.id.et_phone, "field 'phone'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'code' and method 'tv_time'");
-    target.code = (TextView) finder.castView(view, R.id.tv_time, "field 'code'");
+    target.code = finder.castView(view, R.id.tv_time, "field 'code'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -25,7 +22,7 @@ public class RegistrationActivity$$ViewBinder<T extends RegistrationActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tv_protocol, "field 'protocol' and method 'Protocol'");
-    target.protocol = (TextView) finder.castView(view, R.id.tv_protocol, "field 'protocol'");
+    target.protocol = finder.castView(view, R.id.tv_protocol, "field 'protocol'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +30,7 @@ public class RegistrationActivity$$ViewBinder<T extends RegistrationActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.regist_btn, "field 'regist_btn' and method 'nextActivty'");
-    target.regist_btn = (TextView) finder.castView(view, R.id.regist_btn, "field 'regist_btn'");
+    target.regist_btn = finder.castView(view, R.id.regist_btn, "field 'regist_btn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,13 +38,13 @@ public class RegistrationActivity$$ViewBinder<T extends RegistrationActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.onclick, "field 'onclick'");
-    target.onclick = (TextView) finder.castView(view, R.id.onclick, "field 'onclick'");
+    target.onclick = finder.castView(view, R.id.onclick, "field 'onclick'");
     view = finder.findRequiredView(source, R.id.chebox, "field 'chebox'");
-    target.chebox = (CheckBox) finder.castView(view, R.id.chebox, "field 'chebox'");
+    target.chebox = finder.castView(view, R.id.chebox, "field 'chebox'");
     view = finder.findRequiredView(source, R.id.ed_code, "field 'ed_code'");
-    target.ed_code = (TextInputEditText) finder.castView(view, R.id.ed_code, "field 'ed_code'");
+    target.ed_code = finder.castView(view, R.id.ed_code, "field 'ed_code'");
     view = finder.findRequiredView(source, R.id.input_pasw, "field 'input_pasw'");
-    target.input_pasw = (TextInputEditText) finder.castView(view, R.id.input_pasw, "field 'input_pasw'");
+    target.input_pasw = finder.castView(view, R.id.input_pasw, "field 'input_pasw'");
   }
 
   @Override

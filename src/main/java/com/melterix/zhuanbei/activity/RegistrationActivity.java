@@ -68,8 +68,8 @@ public class RegistrationActivity extends BaseActivity {
     protected void initDate() {
         chebox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     regist_btn.setBackground(getResources().getDrawable(R.drawable.login_button));
                     regist_btn.setFocusable(true);
                     regist_btn.setClickable(true);

@@ -58,7 +58,7 @@ public class SecondDetailActivity extends BaseActivity {
 
 
     private KnowDialogSure knowDialogSure;
-    private AccountSecondAdapter statisticsSecondAdapter;
+    private AccountSecondAdapter accountSecondAdapter;
     private List<AccoutTradeInfo.DataBean.AccountTradeBean.KeyListBean> listinfo = new ArrayList<>();
     private String id;
     private String first_type;
@@ -90,9 +90,9 @@ public class SecondDetailActivity extends BaseActivity {
 
         recy_view = (RecyclerView) findViewById(R.id.recy_view);
         recy_view.setLayoutManager(new FullyLinearLayoutManager(this));
-        statisticsSecondAdapter = new AccountSecondAdapter(listinfo);
-        statisticsSecondAdapter.addHeaderView(heard);
-        statisticsSecondAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        accountSecondAdapter = new AccountSecondAdapter(listinfo);
+        accountSecondAdapter.addHeaderView(heard);
+        accountSecondAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 AccoutTradeInfo.DataBean.AccountTradeBean.KeyListBean keyListBean = (AccoutTradeInfo.DataBean.AccountTradeBean.KeyListBean) adapter.getItem(position);
@@ -145,7 +145,7 @@ public class SecondDetailActivity extends BaseActivity {
                             money.setText(response.body().getData().getAccountTrade().getTitle_money());
                             describe.setText(response.body().getData().getAccountTrade().getTitle_describe());
 
-                            recy_view.setAdapter(statisticsSecondAdapter);
+                            recy_view.setAdapter(accountSecondAdapter);
                             Log.i("accountTrade", key_list.size() + "");
 
                         }

@@ -1,7 +1,6 @@
 package com.melterix.zhuanbei.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -11,18 +10,18 @@ public class SettingPasWordActivity$$ViewBinder<T extends SettingPasWordActivity
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.znewpassword, "field 'znewpassword'");
-    target.znewpassword = (EditText) finder.castView(view, R.id.znewpassword, "field 'znewpassword'");
+    view = finder.findRequiredView(source, R.id.znewpassword, "field 'oldpassword'");
+    target.oldpassword = finder.castView(view, R.id.znewpassword, "field 'oldpassword'");
     view = finder.findRequiredView(source, R.id.newpassword, "field 'newpassword'");
-    target.newpassword = (EditText) finder.castView(view, R.id.newpassword, "field 'newpassword'");
-    view = finder.findRequiredView(source, R.id.theoldpassword, "field 'theoldpassword'");
-    target.theoldpassword = (EditText) finder.castView(view, R.id.theoldpassword, "field 'theoldpassword'");
+    target.newpassword = finder.castView(view, R.id.newpassword, "field 'newpassword'");
+    view = finder.findRequiredView(source, R.id.theoldpassword, "field 'checkpassword'");
+    target.checkpassword = finder.castView(view, R.id.theoldpassword, "field 'checkpassword'");
   }
 
   @Override
   public void unbind(T target) {
-    target.znewpassword = null;
+    target.oldpassword = null;
     target.newpassword = null;
-    target.theoldpassword = null;
+    target.checkpassword = null;
   }
 }

@@ -17,11 +17,11 @@ import com.melterix.zhuanbei.utils.SPUtil;
 
 public class SettingPasWordActivity extends BaseActivity {
     @Bind(R.id.znewpassword)
-    EditText znewpassword;
+    EditText oldpassword;
     @Bind(R.id.newpassword)
     EditText newpassword;
     @Bind(R.id.theoldpassword)
-    EditText theoldpassword;
+    EditText checkpassword;
     @Override
     protected void initView() {
         setContentView(R.layout.activity_setting_pas_word);
@@ -35,13 +35,13 @@ public class SettingPasWordActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                    if (TextUtils.isEmpty(znewpassword.getText().toString())) {
+                    if (TextUtils.isEmpty(oldpassword.getText().toString())) {
                         showToast("旧密码不能为空");
                     } else {
-                        if (TextUtils.isEmpty(newpassword.getText().toString()) || TextUtils.isEmpty(theoldpassword.getText().toString())) {
+                        if (TextUtils.isEmpty(newpassword.getText().toString()) || TextUtils.isEmpty(checkpassword.getText().toString())) {
                             showToast("新密码不能为空");
                         } else {
-                            if (newpassword.getText().toString().equals(theoldpassword.getText().toString())) {
+                            if (newpassword.getText().toString().equals(checkpassword.getText().toString())) {
                                 modificationPassWord();
                             } else {
                                 showToast("2次输入的新密码不一样");
@@ -61,9 +61,9 @@ public class SettingPasWordActivity extends BaseActivity {
                 .headers("timestamp", SPUtil.getString(this, "timestamp"))
                 .headers("clientDigest", SPUtil.getString(this, "clientDigest"))
                 .headers("type", SPUtil.getString(this, "type"))
-                .params("oldPassword",znewpassword.getText().toString())
+                .params("oldPassword",oldpassword.getText().toString())
                 .params("newPassword",newpassword.getText().toString())
-                .params("checkNewPassword",theoldpassword.getText().toString())
+                .params("checkNewPassword",checkpassword.getText().toString())
                 .params("changeType","password")
                 .execute(new DialogCallback<UserInfo>(this) {
                     @Override

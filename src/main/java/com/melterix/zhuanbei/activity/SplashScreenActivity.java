@@ -61,8 +61,8 @@ public class SplashScreenActivity extends Activity {
         showUpdateDialog();
         TextView versionname = (TextView) findViewById(R.id.versionname);
         versionname.setText("v" + VersionManager.getVersionName(this));
-        boolean mResultStr = SPUtil.getBoolean(SplashScreenActivity.this, "isfristpermission");
-        if (Build.VERSION.SDK_INT >= 23 && !mResultStr) {
+        boolean permissionsRequested = SPUtil.getBoolean(SplashScreenActivity.this, "isfristpermission");
+        if (Build.VERSION.SDK_INT >= 23 && !permissionsRequested) {
             // 请求权限
             String[] mPermissionList = new String[]{
 
@@ -152,8 +152,8 @@ public class SplashScreenActivity extends Activity {
                                     .code();
                             if (code == 500) {
                                 okhttp3.Response mRawResponse = response.getRawResponse();
-                                ResponseBody body1 = mRawResponse.body();
-                                String string = body1.string();
+                                ResponseBody body = mRawResponse.body();
+                                String string = body.string();
                                 Code baseInfo = new Gson().fromJson(string, Code.class);
                                 String msg = "系统异常请重新登录";
                                 if (baseInfo != null && !TextUtils.isEmpty(baseInfo.getMsg())) {

@@ -260,9 +260,9 @@ public class UpBusinessImagView extends BaseActivity {
     private void upLoadQiNiu(String path) {
         if (data != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            File file1 = FileUtils.compressImage(bitmap);
+            File file = FileUtils.compressImage(bitmap);
             Log.i("path", path);
-            uploadManager.put(file1, data.getKey(), data.getToken(),
+            uploadManager.put(file, data.getKey(), data.getToken(),
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {

@@ -184,7 +184,7 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
                 return temp;
             }
         });
-        LabelsView LabelsView1 = (LabelsView) clickToDismissView.findViewById(R.id.popup_list);
+        LabelsView labelsView = (LabelsView) clickToDismissView.findViewById(R.id.popup_list);
 
         list = new ArrayList<>();
 
@@ -200,8 +200,8 @@ public class StatisticsSecondFragment extends SimpleBaseFrag {
         list.add("手续费返还");
 
 
-        LabelsView1.setLabels(list);
-        LabelsView1.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
+        labelsView.setLabels(list);
+        labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             @Override
             public void onLabelClick(View label, String labelText, int position) {
                 // The label's index is sent as account_status, so the order of list above fixes
