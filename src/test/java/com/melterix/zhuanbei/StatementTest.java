@@ -146,7 +146,7 @@ public class StatementTest {
         entry(statement(), "4").performClick();
         RecyclerView rows = (RecyclerView) Robolectric.buildActivity(SecondDetailActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get().findViewById(R.id.recy_view);
-        assertTrue(TestBackend.idleUntil(() -> ((ImageView) row(rows, 0).findViewById(R.id.ic_icon)).getDrawable() != null));
+        assertTrue(TestBackend.idleUntil(() -> rows.getAdapter() != null && ((ImageView) row(rows, 0).findViewById(R.id.ic_icon)).getDrawable() != null));
         assertEquals("+36.50", text(rows, R.id.money));
         assertEquals("普通收款返佣", text(rows, R.id.describe));
         assertEquals(7, rows.getAdapter().getItemCount());
